@@ -1,0 +1,7 @@
+package com.valbetor.gw.base;
+
+public class ClientFactory {
+	public static Client getClient(){
+		return new ClientImpl();
+	}
+}

@@ -1,0 +1,9 @@
+package com.valbetor.gw.base.context;
+
+/**
+ * ServiceContext interface class
+ *
+ */
+
+public interface ServiceContext {
+}

@@ -1,0 +1,5 @@
+package com.valbetor.gw.base.context;
+
+public class ServiceContextImpl implements ServiceContext {
+
+}

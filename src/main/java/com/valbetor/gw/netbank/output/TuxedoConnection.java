@@ -1,0 +1,67 @@
+package com.valbetor.gw.netbank.output;
+
+/**
+ * <pre>
+ * <b>tuxedo连接类</b>
+ * <b>本地库名称为libsunline_appc,在执行分区上也必须存放此动态库.</b>
+ * 
+ * </pre>
+ * 
+ */
+public class TuxedoConnection {
+	public String commString = "";
+	public String errorMsg = "";
+	public int commType = 0;
+
+	static {
+		System.loadLibrary("valbetor_appc");
+	}
+
+	/**
+	 * <pre>
+	 * <b>建立通信</b>
+	 * 
+	 * return 0,成功
+	 *</pre>
+	 * 
+	 * @return 返回值代号
+	 */
+	public native int send_recv();
+
+	/**
+	 * @return 报文字符串
+	 */
+	public String getCommString() {
+		return commString;
+	}
+
+	/**
+	 * @return 通讯类型
+	 */
+	public int getCommType() {
+		return commType;
+	}
+
+	/**
+	 * @return the errorMsg
+	 */
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	/**
+	 * @param commString
+	 *            报文字符串
+	 */
+	public void setCommString(String commString) {
+		this.commString = commString;
+	}
+
+	/**
+	 * @param commType
+	 *            通讯类型
+	 */
+	public void setCommType(int commType) {
+		this.commType = commType;
+	}
+}

@@ -1,0 +1,5 @@
+package com.valbetor.gw.tcp;
+
+public class SunCardSocketTest {
+
+}

@@ -1,0 +1,14 @@
+package com.valbetor.gw.ws.encoding.ser;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.encoding.ser.BaseSerializerFactory;
+
+public class CalendarSerializerFactory extends BaseSerializerFactory
+{
+    
+    public CalendarSerializerFactory(Class javaType, QName xmlType)
+    {
+        super(CalendarSerializer.class, xmlType, javaType);
+    }
+}
