@@ -3,8 +3,10 @@ package com.valbetor.gw.base;
 import com.valbetor.gw.base.util.Log;
 import com.valbetor.gw.base.util.PrcsConfigUtil;
 
+import java.io.EOFException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.net.Socket;
 
 import org.jdom.Document;
@@ -22,25 +24,42 @@ class SocketServerProcThread extends Thread{
         @Override
         public void run() {
             try {
-                
+                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                out.flush();
+
                 ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 
-                Object obj = in.readObject();                
+                boolean longConn = true;
+                while (longConn) {
+                    Object obj = null;
+                    try {
+                        obj = in.readObject();
+                        longConn = false;
+                    } catch (OptionalDataException e) {
+                        // long connection: 每个请求前有writeByte(1)，直到客户端关闭
+                        in.readByte();
+                        obj = in.readObject();
+                    }
 
-                long socktime=System.currentTimeMillis();
-                Object rtnObj = process(obj);
-                System.out.println("total socket time:" + (System.currentTimeMillis()-socktime));
+                    long socktime=System.currentTimeMillis();
+                    Object rtnObj = process(obj);
+                    System.out.println("total socket time:" + (System.currentTimeMillis()-socktime));
 
-                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-
-                out.writeObject(rtnObj);
+                    out.writeObject(rtnObj);
+                    out.flush();
+                }
 
                 in.close();
 
-                out.flush();
                 out.close();
                 socket.close();
 
+            } catch (EOFException e) {
+                try {
+                    socket.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             } catch (Exception e) {
                 log.logError(e.getMessage());
                 log.logError("" + socket);
