@@ -3,6 +3,7 @@ package com.valbetor.gw.ws.encoding.ser;
 import javax.xml.namespace.QName;
 
 import org.apache.axis.encoding.ser.BaseSerializerFactory;
+import org.apache.axis.encoding.ser.CalendarSerializer;
 
 public class CalendarSerializerFactory extends BaseSerializerFactory
 {

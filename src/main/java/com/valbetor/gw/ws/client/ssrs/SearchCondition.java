@@ -1,0 +1,4 @@
+package com.valbetor.gw.ws.client.ssrs;
+
+public class SearchCondition implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.valbetor.xml.schema.user;
+
+public class RspMesg implements java.io.Serializable {
+}
