@@ -70,9 +70,10 @@ public class SSRSExecutionHeader extends SOAPHeaderElement {
   
   public void setExecutionID(String id) throws SOAPException {
     SOAPElement childElement=(SOAPElement)getChildElement(ID_QName);
-    if (childElement==null) {
-      childElement=addChildElement(ID_LOCALPART);
+    if (childElement!=null) {
+      childElement.detachNode();
     }
+    childElement=addChildElement(ID_LOCALPART);
     childElement.setValue(id);
   }  
   
