@@ -35,6 +35,8 @@ public class DefaultAdapter extends AbstractAdapter {
 	public void initialize() {
 		curLevel = 0;
 		prcscd = "";
+		userid = "";
+		sessionid = "";
 	}
 
 	public String getModuleName() {

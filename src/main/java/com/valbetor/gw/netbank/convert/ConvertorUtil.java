@@ -102,8 +102,9 @@ public class ConvertorUtil {
 				preToken.append(token);
 			}else {
 				if( preToken.length() > 0 ) {
-					preToken.append(token);
-					if( !delim.equals(token) ) {
+					boolean end = delim.equals(token) && preToken.toString().endsWith(delim); //转义的"|"在字段末尾
+					if( !end ) preToken.append(token);
+					if( end || !delim.equals(token) ) {
 						splits.add(preToken.toString());
 						preToken.setLength(0);
 					}

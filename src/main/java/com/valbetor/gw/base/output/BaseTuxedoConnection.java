@@ -1,4 +1,4 @@
-package com.valbetor.gw.netbank.output;
+package com.valbetor.gw.base.output;
 
 /**
  * <pre>
@@ -8,10 +8,12 @@ package com.valbetor.gw.netbank.output;
  * </pre>
  * 
  */
-public class TuxedoConnection {
+public class BaseTuxedoConnection {
 	public String commString = "";
 	public String errorMsg = "";
 	public int commType = 0;
+	public String wsnaddr = "";
+	public String service = "";
 
 	static {
 		System.loadLibrary("valbetor_appc");
@@ -63,5 +65,21 @@ public class TuxedoConnection {
 	 */
 	public void setCommType(int commType) {
 		this.commType = commType;
+	}
+
+	/**
+	 * @param wsnaddr
+	 *            tuxedo主机地址(WSNADDR)
+	 */
+	public void setWsnaddr(String wsnaddr) {
+		this.wsnaddr = wsnaddr;
+	}
+
+	/**
+	 * @param service
+	 *            tuxedo服务名
+	 */
+	public void setService(String service) {
+		this.service = service;
 	}
 }
