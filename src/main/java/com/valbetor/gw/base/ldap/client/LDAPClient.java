@@ -7,6 +7,8 @@ import com.valbetor.jraf.conf.bimis.LDAPServersConf;
 import com.valbetor.jraf.util.Log;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -131,7 +133,10 @@ public abstract class LDAPClient {
       SearchControls constraints = new SearchControls();
       constraints.setSearchScope(serverConf.isUserSubtree() ? SearchControls.SUBTREE_SCOPE
               : SearchControls.ONELEVEL_SCOPE);
-      constraints.setReturningAttributes(LDAPUserInfo.LDAPAttributs);
+      List returning = new ArrayList(Arrays.asList(LDAPUserInfo.LDAPAttributs));
+      if (serverConf.getUserPassword() != null)
+        returning.add(serverConf.getUserPassword());
+      constraints.setReturningAttributes((String[]) returning.toArray(new String[0]));
       NamingEnumeration results = ctx.search(serverConf.getUserBase(),
               "(&(objectClass=user)(sAMAccountName={0}))", new Object[] {userCode}, constraints);
       if (!results.hasMore())
