@@ -83,11 +83,11 @@ public class GatewayTest {
 		assertDefaults(new SocketClientImpl().process(request("qryacct")));
 	}
 
-	static String failure(Client client, PropHash p) throws Exception {
+	public static HostException failure(Client client, PropHash p) throws Exception {
 		try {
 			client.process(p);
 		} catch (HostException e) {
-			return e.getClass().getSimpleName() + ":" + e.getMessage();
+			return e;
 		}
 		fail("no HostException");
 		return null;
@@ -95,14 +95,15 @@ public class GatewayTest {
 
 	@Test
 	public void errorsReachTheClient() throws Exception {
-		assertTrue(failure(new SocketClientImpl(), request("nosuch")).contains("交易未定义"));
+		assertTrue(failure(new SocketClientImpl(), request("nosuch")).getMessage().contains("交易未定义"));
 		PropHash noPrcscd = request("qryacct");
 		noPrcscd.remove("prcscd");
-		assertTrue(failure(ClientFactory.getClient(), noPrcscd).contains("处理码不能为Null"));
+		assertTrue(failure(ClientFactory.getClient(), noPrcscd).getMessage().contains("处理码不能为Null"));
 		PropHash tooLong = request("qryacct");
 		tooLong.put("acctno", new String(new char[1100]).replace('\0', '1'));
-		String msg = failure(ClientFactory.getClient(), tooLong);
-		assertTrue(msg, msg.startsWith(HostConnectionTimeoutException.class.getSimpleName() + ":报文长度超过最大值"));
+		HostException e = failure(ClientFactory.getClient(), tooLong);
+		assertTrue(e instanceof HostConnectionTimeoutException);
+		assertTrue(e.getMessage(), e.getMessage().startsWith("报文长度超过最大值"));
 	}
 
 	@Test

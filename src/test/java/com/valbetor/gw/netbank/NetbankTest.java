@@ -3,9 +3,9 @@ package com.valbetor.gw.netbank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.valbetor.gw.base.GatewayProcess;
+import com.valbetor.gw.base.GatewayTest;
 import com.valbetor.gw.base.SocketClientImpl;
 import com.valbetor.gw.base.exception.HostConnectionTimeoutException;
 import com.valbetor.gw.base.exception.HostException;
@@ -93,13 +93,12 @@ public class NetbankTest {
 	}
 
 	static HostException failure(String port, PropHash p) throws Exception {
+		System.setProperty("socket_server.port", port);
 		try {
-			process(port, p);
-		} catch (HostException e) {
-			return e;
+			return GatewayTest.failure(new SocketClientImpl(), p);
+		} finally {
+			System.clearProperty("socket_server.port");
 		}
-		fail("no HostException");
-		return null;
 	}
 
 	@Test
