@@ -2,6 +2,7 @@ package com.valbetor.gw.ws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.valbetor.gw.ws.client.WSClient;
@@ -53,12 +54,13 @@ public class BimisTest {
 	}
 
 	@Test
-	public void loginIsKeptInTheSession() throws Exception {
+	public void openSessionLogsIn() throws Exception {
 		WSSession s = session("bimis123");
-		assertFalse(s.checkLogin());
-		assertTrue(s.login());
 		assertTrue(s.checkLogin());
-		assertFalse(session("wrong").login());
+		assertTrue(s.login());
+		WSSession wrong = session("wrong");
+		assertFalse(wrong.checkLogin());
+		assertFalse(wrong.login());
 	}
 
 	static Element post(String prcscd) throws Exception {
@@ -93,12 +95,13 @@ public class BimisTest {
 	}
 
 	@Test
-	public void pooledClientIsReturnedAndAnswersAgain() throws Exception {
+	public void pooledClientIsLoggedInAndKept() throws Exception {
 		WSClientFactory f = new WSClientFactory(conf("bimis123"), null);
 		WSClient c = (WSClient) f.openSession(null, null);
-		assertTrue(c.getStub() instanceof Bimis);
+		assertTrue(((Bimis) c.getStub()).checkLogin());
 		c.close();
 		WSClient again = (WSClient) f.openSession(null, null);
-		assertTrue(((Bimis) again.getStub()).login("bimis", "bimis123"));
+		assertSame(c, again);
+		assertTrue(((Bimis) again.getStub()).checkLogin());
 	}
 }

@@ -1,5 +1,7 @@
 package com.valbetor.gw.ws.client.bimis;
 
+import com.valbetor.gw.ws.client.ValidateAble;
+
 import java.net.URL;
 import java.rmi.RemoteException;
 
@@ -12,9 +14,9 @@ import org.apache.axis.client.Stub;
 import org.apache.axis.encoding.XMLType;
 
 /**
- * BimisServer的RPC调用
+ * BimisServer的RPC调用；作为ValidateAble，以checkLogin校验、以所给的用户和密码login激活
  */
-public class BimisServerSoapBindingStub extends Stub implements Bimis {
+public class BimisServerSoapBindingStub extends Stub implements Bimis, ValidateAble {
 
 	public BimisServerSoapBindingStub(URL endpoint, Service service) {
 		this.service = service;
@@ -51,5 +53,13 @@ public class BimisServerSoapBindingStub extends Stub implements Bimis {
 
 	public String doPost(String reqxml) throws RemoteException {
 		return (String) invoke("doPost", new String[] { "reqxml" }, new Object[] { reqxml }, XMLType.XSD_STRING);
+	}
+
+	public boolean isValidate() throws RemoteException {
+		return checkLogin();
+	}
+
+	public boolean active() throws RemoteException {
+		return login(getUsername(), getPassword());
 	}
 }
