@@ -127,7 +127,8 @@ public class FtpSessionTest {
 	/** 在当前目录(远端/in)上做存、列、取、改名、删、建/进/退/删目录 */
 	static void exercise(IFtpClient c, File dir) throws Exception {
 		byte[] data = "交易明细 20261201\n".getBytes("UTF-8");
-		assertTrue(c.storeFile("a.txt", new ByteArrayInputStream("hello".getBytes())));
+		assertTrue(c.storeFile("a.txt", new ByteArrayInputStream("hel".getBytes())));
+		assertTrue(c.appendFile("a.txt", new ByteArrayInputStream("lo".getBytes())));
 		assertTrue(c.storeFile("报表.txt", new ByteArrayInputStream(data)));
 		assertArrayEquals(data, Files.readAllBytes(new File(dir, "报表.txt").toPath()));
 		List names = Arrays.asList(c.listNames());
@@ -147,6 +148,9 @@ public class FtpSessionTest {
 		assertTrue(c.deleteFile("b.txt"));
 		assertFalse(new File(dir, "b.txt").exists());
 		assertTrue(c.makeDirectory("sub"));
+		assertTrue(c.storeFile("sub/c.txt", new ByteArrayInputStream("abc".getBytes())));
+		assertEquals(3, find(c.listFiles("/in/sub"), "c.txt").getSize());
+		assertTrue(c.deleteFile("sub/c.txt"));
 		assertTrue(c.changeWorkingDirectory("sub"));
 		assertEquals("/in/sub", c.printWorkingDirectory());
 		assertTrue(c.changeWorkingDirectory("/in"));

@@ -81,7 +81,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 			throws IOException {
 
 		try {
-			this.channel.put(local, remote);
+			this.channel.put(local, remote, ChannelSftp.APPEND);
 		} catch (SftpException e) {
 			log.logError(e);
 			return false;
@@ -98,7 +98,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 
 		OutputStream os = null;
 		try {
-			os = this.channel.put(remote);
+			os = this.channel.put(remote, ChannelSftp.APPEND);
 		} catch (SftpException e) {
 			log.logError(e);
 		}
@@ -324,7 +324,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 		FtpFile[] ifiles = new FtpFile[filenames.length];
 		for (int i = 0; i < filenames.length; i++) {
 			try {
-				SftpATTRS attr = channel.lstat(filenames[i]);
+				SftpATTRS attr = channel.lstat(pathname == null ? filenames[i] : pathname + "/" + filenames[i]);
 				FtpFile to = new FtpFile();
 				to.setGroup(attr.getGId() + "");
 				to.setName(filenames[i]);

@@ -3,6 +3,7 @@ package com.valbetor.gw.ws.message;
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPException;
 
+import org.apache.axis.message.MessageElement;
 import org.apache.axis.message.SOAPHeaderElement;
 
 /**
@@ -40,6 +41,10 @@ public class SSRSItemNamespaceHeader extends SOAPHeaderElement {
   }
   
   public void setItemNamespace(String value) throws SOAPException {
+    MessageElement childElement=getChildElement(ItemNamespace_QName);
+    if (childElement!=null) {
+      childElement.detachNode();
+    }
     addChildElement(ItemNamespace_LOCALPART).setValue(value);
   }
   

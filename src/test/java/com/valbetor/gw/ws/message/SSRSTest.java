@@ -94,6 +94,9 @@ public class SSRSTest {
 		SSRSItemNamespaceHeader h = new SSRSItemNamespaceHeader("PathBased");
 		assertEquals(new QName(NS, "ItemNamespaceHeader"), h.getQName());
 		assertEquals("PathBased", h.getItemNamespace());
+		h.setItemNamespace("GUIDBased");
+		assertEquals("GUIDBased", h.getItemNamespace());
+		assertEquals(1, h.getChildren().size());
 	}
 
 	@Test
