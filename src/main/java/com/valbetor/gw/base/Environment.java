@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 public class Environment {
 
-	private static Environment env = null;
+	private static volatile Environment env = null;
 	
 	private ListenerConfig config = null;
 	

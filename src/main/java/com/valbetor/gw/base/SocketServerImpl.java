@@ -55,10 +55,17 @@ public class SocketServerImpl {
                 }
                 SocketServerProcThread procThread = new SocketServerProcThread(socket);
                 
-                pool.execute(procThread);
+                try {
+                    pool.execute(procThread);
+                } catch (RuntimeException e) {
+                    // 线程和等待队列都满：拒绝这个连接，继续接收
+                    log.logError(e);
+                    socket.close();
+                }
             }
 
         } catch (Exception e) {
+            if (null == log) log = new Log("com.valbetor.gw.base.SocketServerImpl");
             log.logError(e.getMessage());
             log.logError("Socket Server异常。。。。。。。。。");
             log.logError(e);

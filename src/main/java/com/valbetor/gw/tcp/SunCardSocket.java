@@ -25,12 +25,19 @@ public class SunCardSocket {
 			ByteArrayOutputStream bao=new ByteArrayOutputStream();
 			out.write(snddata);  
 			out.flush(); 
+			// 发送完毕：对方读到结束，应答后关闭(如回显端口)
+			sc.shutdownOutput();
 			while( (len = in.read(rcvBuffer)) > 0 ){  
 				bao.write(rcvBuffer,0,len);  
 			} 
 			ret = bao.toString("UTF-8"); 
 		}catch(Exception e){
 			log.logError(e.getMessage());
+		}finally{
+			try{
+				if(sc != null) sc.close();
+			}catch(Exception e){
+			}
 		}
 		return ret;
 	}

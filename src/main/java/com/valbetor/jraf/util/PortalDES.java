@@ -1,5 +1,7 @@
 package com.valbetor.jraf.util;
 
+import com.valbetor.jraf.conf.ValbetorConfig;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
@@ -8,7 +10,8 @@ import javax.crypto.spec.DESKeySpec;
  * 门户与银企前置之间的报文DES加解密
  */
 public class PortalDES {
-	private static final byte[] KEY = "valbetor".getBytes();
+	// 密钥：valbetor.properties的portal.deskey，与门户的一致
+	private static final byte[] KEY = ValbetorConfig.getConfiguration().getString("portal.deskey").getBytes();
 
 	private static byte[] doFinal(int mode, byte[] data) throws Exception {
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.util.Scanner;
 
 /**
- * 在子进程中启动套接字网关：主目录为新建的临时目录，其中的listener_config.xml在classpath最前
+ * 在子进程中启动套接字网关：主目录为新建的临时目录(路径含空格)，其中的listener_config.xml在classpath最前
  */
 public class GatewayProcess {
 	public final File home;
@@ -21,7 +21,7 @@ public class GatewayProcess {
 
 	/** 新建主目录并写入listener_config.xml */
 	public static File home(String listenerConfig) throws Exception {
-		File home = Files.createTempDirectory("gw").toFile();
+		File home = Files.createTempDirectory("gw home").toFile();
 		write(home, "listener_config.xml", listenerConfig);
 		return home;
 	}

@@ -10,8 +10,12 @@ import com.valbetor.gw.base.util.PropHash;
 import com.valbetor.gw.base.util.PropList;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 
 import org.jdom.Document;
@@ -81,6 +85,22 @@ public class GatewayTest {
 	public void socketClientIsAnsweredOnEachNewConnection() throws Exception {
 		assertDefaults(new SocketClientImpl().process(request("qryacct")));
 		assertDefaults(new SocketClientImpl().process(request("qryacct")));
+	}
+
+	/** 不是请求报文的类：不读出对象，关闭连接 */
+	@Test
+	public void objectOfAnotherClassIsRefused() throws Exception {
+		Socket s = new Socket("127.0.0.1", 3434);
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+			out.writeObject(new HashMap());
+			out.flush();
+			new ObjectInputStream(s.getInputStream()).readObject();
+			fail("answered");
+		} catch (IOException refused) {
+		} finally {
+			s.close();
+		}
 	}
 
 	public static HostException failure(Client client, PropHash p) throws Exception {

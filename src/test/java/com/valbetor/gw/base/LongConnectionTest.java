@@ -63,6 +63,28 @@ public class LongConnectionTest {
 		assertDefaults(util.procSocket(request("qryacct")));
 	}
 
+	/** 线程和等待队列都占满时多出的连接被拒绝，网关照常接收 */
+	@Test(timeout = 60000)
+	public void connectionsBeyondThePoolAreRefused() throws Exception {
+		GatewayProcess small = new GatewayProcess(GatewayProcess.home(GatewayProcess.shippedConfig().replace("3434", "3441")
+				.replaceAll("(PoolSize|waitThreadSize)\">\\d+", "$1\">1")));
+		try {
+			Socket[] held = new Socket[4];
+			for (int i = 0; i < held.length; i++) {
+				held[i] = new Socket("127.0.0.1", 3441);
+				Thread.sleep(200);
+			}
+			for (int i = 0; i < held.length; i++) {
+				held[i].close();
+			}
+			System.setProperty("socket_server.port", "3441");
+			assertDefaults(new SocketClientImpl().process(request("qryacct")));
+		} finally {
+			System.setProperty("socket_server.port", "3440");
+			small.stop();
+		}
+	}
+
 	@Test
 	public void keptSocketIsClosedAfterTimeoutAndReopened() throws Exception {
 		System.setProperty("socket_server.timeout", "500");

@@ -43,8 +43,7 @@ public class NetbankTest {
 				.replace("<log4j_path></log4j_path>", "<log4j_path>gwlog.properties</log4j_path>");
 	}
 
-	static GatewayProcess start(String port, String wsnaddrParam) throws Exception {
-		File home = GatewayProcess.home(netbankConfig(port, wsnaddrParam));
+	static GatewayProcess start(File home) throws Exception {
 		GatewayProcess.write(home, "gwlog.properties", "log4j.rootLogger=INFO, o\nlog4j.logger.com.valbetor.gw.netbank=DEBUG\n"
 				+ "log4j.appender.o=org.apache.log4j.ConsoleAppender\nlog4j.appender.o.layout=org.apache.log4j.PatternLayout\n"
 				+ "log4j.appender.o.layout.ConversionPattern=%m%n\n");
@@ -53,7 +52,7 @@ public class NetbankTest {
 
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		gw = start("3451", "<param name=\"wsnaddr\">//127.0.0.1:7001</param>");
+		gw = start(GatewayProcess.home(netbankConfig("3451", "<param name=\"wsnaddr\">//127.0.0.1:7001</param>")));
 	}
 
 	@AfterClass
@@ -134,13 +133,33 @@ public class NetbankTest {
 
 	@Test
 	public void noWsnaddrIsConnectionError() throws Exception {
-		GatewayProcess noAddr = start("3452", "");
+		GatewayProcess noAddr = start(GatewayProcess.home(netbankConfig("3452", "")));
 		try {
 			HostException e = failure("3452", qryacct());
 			assertTrue(e instanceof HostConnectionTimeoutException);
 			assertTrue(e.getMessage(), e.getMessage().contains("[-101]") && e.getMessage().contains("no WSNADDR"));
 		} finally {
 			noAddr.stop();
+		}
+	}
+
+	/** 返回配置中循环域之后还有域，主机的应答中没有循环域；交易配置在主目录(路径含空格)中 */
+	@Test
+	public void fieldsAfterAMissingListAreKept() throws Exception {
+		File home = GatewayProcess.home(netbankConfig("3453", "<param name=\"wsnaddr\">//127.0.0.1:7001</param>"));
+		File prcscfg = new File(home, "prcscfg/netbank");
+		prcscfg.mkdirs();
+		GatewayProcess.write(prcscfg, "qrylist.xml", "<Packet prcscd=\"qrylist\"><Request><Field name=\"prcscd\" type=\"String\"/>"
+				+ "<Field name=\"acctno\" type=\"String\"/></Request><Response><Field name=\"details\" multi=\"true\"><Record>"
+				+ "<Field name=\"trandt\" type=\"String\"/></Record></Field><Field name=\"acctno\" type=\"String\"/></Response></Packet>");
+		GatewayProcess list = start(home);
+		try {
+			PropHash p = new PropHash();
+			p.put("prcscd", "qrylist");
+			p.put("acctno", "6222020200001234");
+			assertEquals("6222020200001234", process("3453", p).getChild("Data").getChild("Record").getChildText("acctno"));
+		} finally {
+			list.stop();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.valbetor.gw.ws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import com.valbetor.gw.ws.client.WSClientFactory;
 import com.valbetor.gw.ws.client.bimis.Bimis;
 import com.valbetor.gw.ws.client.bimis.BimisServiceLocator;
 import com.valbetor.jraf.conf.bimis.SessionConf;
+import com.valbetor.jraf.security.Authenticator;
+import com.valbetor.jraf.security.UserAuthenticator;
+import com.valbetor.jraf.services.BimisUser;
 import com.valbetor.jraf.util.JDomUtil;
 import com.valbetor.jraf.util.PkgUtil;
 
@@ -103,5 +107,20 @@ public class BimisTest {
 		WSClient again = (WSClient) f.openSession(null, null);
 		assertSame(c, again);
 		assertTrue(((Bimis) again.getStub()).checkLogin());
+	}
+
+	/** 没配置用户：客户端以当前用户登录，关闭后不给别的用户 */
+	@Test
+	public void clientOfTheCurrentUserIsNotPooled() throws Exception {
+		Map m = new HashMap();
+		m.put("endpoint", ENDPOINT);
+		m.put("locator", BimisServiceLocator.class.getName());
+		WSClientFactory f = new WSClientFactory(new SessionConf(m), null);
+		Authenticator.setAuthenticator(new UserAuthenticator(BimisUser.getAndVerifyPassword("bimis", "bimis123", null)));
+		WSClient c = (WSClient) f.openSession(null, null);
+		assertTrue(((Bimis) c.getStub()).checkLogin());
+		c.close();
+		Authenticator.setAuthenticator(null);
+		assertNull(((WSClient) f.openSession(null, null)).getUserCode());
 	}
 }

@@ -72,7 +72,7 @@ public class LDAPServerTest {
 	public void getLDAPUserInfoGivesTheUser() {
 		String info = new LDAPServerImpl(null).invoke("getLDAPUserInfo", "li4");
 		assertTrue(info, info.contains("userCode=li4") && info.contains("userName=李四")
-				&& info.contains("dn=CN=li4,OU=Staff,DC=valbetor,DC=com"));
+				&& info.contains("dn=CN=li4,OU=Staff,DC=valbetor,DC=com") && !info.contains("Pwd#li4"));
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class ProcessConfig {
 	 */
 	private void init(){
 		try {
-			String folderPath = getClass().getResource(configFolder).getPath();
+			String folderPath = new File(getClass().getResource(configFolder).toURI()).getPath();
 			File folder = new File(folderPath);
 			File[] configFiles = folder.listFiles();
 			for (int i=0; i<configFiles.length; i++){

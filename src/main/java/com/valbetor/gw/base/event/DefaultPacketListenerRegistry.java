@@ -1,5 +1,6 @@
 package com.valbetor.gw.base.event;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -24,7 +25,7 @@ public class DefaultPacketListenerRegistry implements PacketListenerRegistry {
 		if (null == packet) {
 			throw new Exception("Unknown packet. Packet is null.");
 		}
-		Collection values = listeners.values();
+		Collection values = new ArrayList(listeners.values());
 		for (Iterator it = values.iterator(); it.hasNext();) {
 			PacketListener listener = (PacketListener) it.next();
 			if (listener.support(packet)) {

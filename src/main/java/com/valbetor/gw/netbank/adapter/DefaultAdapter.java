@@ -206,7 +206,7 @@ public class DefaultAdapter extends AbstractAdapter {
 			else {
 				Element data = src.getChild("Data");
 				if (null == data)
-					return;
+					continue;
 				Element outDataEle = PrcsConfigUtil.createElement("Data");
 				outDataEle.setAttribute("name", field.getAttribute("name")
 						.getValue());

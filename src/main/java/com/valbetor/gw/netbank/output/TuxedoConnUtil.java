@@ -89,7 +89,7 @@ public class TuxedoConnUtil {
 		return pack.getCommString();
 	}
 	
-	public static void init(Map map) {
+	public static synchronized void init(Map map) {
 		if (null == loginStr) {
 			loginStr = (String) map.get("login");
 			userid = (String) map.get("userid");

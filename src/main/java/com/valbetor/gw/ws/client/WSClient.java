@@ -33,7 +33,7 @@ public class WSClient extends JrafSession implements ValidateAble{
 
 		service = (Service) Class.forName(locator).newInstance();
 		service.setMaintainSession(true);
-		endpoint = sconf.getAttributeStr("endpoint");
+		endpoint = null == sconf.getAttributeStr("endpoint") ? endpoint : sconf.getAttributeStr("endpoint");
 		userCode = sconf.getAttributeStr("usercode") ;
 		userPwd = sconf.getAttributeStr("passwd") ;		
 		Integer timeout = StringUtil.asInteger(sconf.getAttributeStr("timeout"), new java.lang.Integer(0));
@@ -61,7 +61,7 @@ public class WSClient extends JrafSession implements ValidateAble{
 		try {
 			wsf.returnClient(this);
 		} catch (Exception e) {
-			log.error("关闭WebService客户端出错!");
+			log.error("关闭WebService客户端出错!", e);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class WSClientFactory extends JrafSessionFactory implements PoolableObjec
 		locatorClass = scf.getAttributeStr("locator");
 		connPool = new StackObjectPool(this, MaxConnections, 1);
 	}
-	public JrafSession openSession(Connection jdbcConnection, JrafSession parentSession) {
+	public synchronized JrafSession openSession(Connection jdbcConnection, JrafSession parentSession) {
 		this.parentSession = parentSession;
 		WSClient wc = null;
 		try {
@@ -73,7 +73,8 @@ public class WSClientFactory extends JrafSessionFactory implements PoolableObjec
 	public boolean validateObject(Object client) {
 		WSClient wc = (WSClient) client;
 		try {
-			return wc.isValidate();
+			// 没配置用户的客户端带着创建时当前用户的身份，不放回池中给别的用户
+			return wc.isValidate() && (getSessionConf().getAttributeStr("usercode") != null || getSessionConf().getAttributeStr("passwd") != null);
 		} catch (RemoteException e) {
 			log.logError(e);				
 			return false;

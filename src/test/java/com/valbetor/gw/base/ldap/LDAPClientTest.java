@@ -62,6 +62,8 @@ public class LDAPClientTest {
 			assertEquals("CN=" + code + "," + STAFF, u.getDn());
 			byte[] guid = ad.getEntry(u.getDn()).getAttributeValueBytes("objectGUID");
 			assertEquals(LDAPHelper.getGUIDString(guid), u.getGuid());
+			// 普通账户、密码不过期，不允许可逆加密保存密码
+			assertEquals("66048", ad.getEntry(u.getDn()).getAttributeValue("userAccountControl"));
 		}
 	}
 

@@ -142,6 +142,7 @@ public abstract class LDAPClient {
       if (!results.hasMore())
         return null;
       SearchResult result = (SearchResult) results.next();
+      results.close();
       NameParser parser = ctx.getNameParser("");
       Name name = parser.parse(ctx.getNameInNamespace());
       name = name.addAll(parser.parse(serverConf.getUserBase()));

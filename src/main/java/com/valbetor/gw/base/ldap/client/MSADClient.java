@@ -45,7 +45,7 @@ public class MSADClient extends LDAPClient {
       attrs.put(attr);
 
       // userAccountControl flags for a normal account whose password does not expire
-      int normalAccountAndDontExpirePasswdAdsPath = 66176;
+      int normalAccountAndDontExpirePasswdAdsPath = 66048;
 
       attrs.put(new BasicAttribute("userAccountControl",
                Integer.toString(normalAccountAndDontExpirePasswdAdsPath)));

@@ -257,6 +257,9 @@ List roles = null;
     sb.append("LDAPUserInfo:\n");
     while (keyset.hasNext()) {
       String key = (String) keyset.next();
+      // 不输出口令
+      if ("userPasswd".equals(key))
+        continue;
       sb.append(key).append("=").append(confMap.get(key)).append("\n");
     }
     
@@ -287,12 +290,12 @@ List roles = null;
   	if (this == obj) return true;
   	if(!(obj instanceof LDAPUserInfo)) return false;
   	LDAPUserInfo that = (LDAPUserInfo) obj;
-  	if (userCode.equals(that.getUserCode())) return true;
+  	if (userCode != null && userCode.equals(that.getUserCode())) return true;
   	return false;
   }
   
   public int hashCode(){
-  	return userCode.hashCode();
+  	return userCode == null ? 0 : userCode.hashCode();
   }
 
 }
