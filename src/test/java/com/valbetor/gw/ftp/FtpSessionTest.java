@@ -129,6 +129,13 @@ public class FtpSessionTest {
 		byte[] data = "交易明细 20261201\n".getBytes("UTF-8");
 		assertTrue(c.storeFile("a.txt", new ByteArrayInputStream("hel".getBytes())));
 		assertTrue(c.appendFile("a.txt", new ByteArrayInputStream("lo".getBytes())));
+		int n = dir.list().length;
+		assertTrue(c.storeUniqueFile("a.txt", new ByteArrayInputStream("new".getBytes())));
+		assertTrue(c.storeUniqueFile(new ByteArrayInputStream("new".getBytes())));
+		c.storeUniqueFileStream("a.txt").close();
+		assertTrue(c.completePendingCommand());
+		assertEquals(n + 3, dir.list().length);
+		assertArrayEquals("hello".getBytes(), Files.readAllBytes(new File(dir, "a.txt").toPath()));
 		assertTrue(c.storeFile("报表.txt", new ByteArrayInputStream(data)));
 		assertArrayEquals(data, Files.readAllBytes(new File(dir, "报表.txt").toPath()));
 		List names = Arrays.asList(c.listNames());
@@ -150,6 +157,7 @@ public class FtpSessionTest {
 		assertTrue(c.makeDirectory("sub"));
 		assertTrue(c.storeFile("sub/c.txt", new ByteArrayInputStream("abc".getBytes())));
 		assertEquals(3, find(c.listFiles("/in/sub"), "c.txt").getSize());
+		assertEquals(0, c.listFiles("/in/none").length);
 		assertTrue(c.deleteFile("sub/c.txt"));
 		assertTrue(c.changeWorkingDirectory("sub"));
 		assertEquals("/in/sub", c.printWorkingDirectory());
@@ -199,6 +207,9 @@ public class FtpSessionTest {
 		assertNull(f.openFtpSession("SSH"));
 
 		knownHosts(true);
+		sshd.setSubsystemFactories(Collections.emptyList());
+		assertNull(f.openFtpSession("SSH"));
+		sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		IFtpClient c = f.openFtpSession("SSH");
 		assertNotNull(c);
 		assertTrue(c.changeWorkingDirectory("/in"));

@@ -28,7 +28,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 	private ChannelSftp channel = null;
 
 	public SftpSession(Session session, JrafSession parentSession,
-			JrafSessionFactory sessionFactory) {
+			JrafSessionFactory sessionFactory) throws JSchException {
 
 		super(parentSession, sessionFactory);
 		try {
@@ -38,6 +38,8 @@ public class SftpSession extends JrafSession implements IFtpClient {
 			log.logDebug("SFTP Channel opened.");
 		} catch (JSchException e) {
 			log.logError(e);
+			session.disconnect();
+			throw e;
 		}
 	}
 
@@ -321,7 +323,9 @@ public class SftpSession extends JrafSession implements IFtpClient {
 			filenames = this.listNames();
 		else
 			filenames = this.listNames(pathname);
-		FtpFile[] ifiles = new FtpFile[filenames.length];
+		if (filenames == null)
+			return new FtpFile[0];
+		Vector ifiles = new Vector();
 		for (int i = 0; i < filenames.length; i++) {
 			try {
 				SftpATTRS attr = channel.lstat(pathname == null ? filenames[i] : pathname + "/" + filenames[i]);
@@ -332,12 +336,12 @@ public class SftpSession extends JrafSession implements IFtpClient {
 				Calendar ca = Calendar.getInstance();
 				ca.setTime(new Date(new Long(attr.getMTime() * 1000l)));
 				to.setTimestamp(ca);
-				ifiles[i] = to;
+				ifiles.add(to);
 			} catch (SftpException e) {
 				log.logError(e.getMessage());
 			}
 		}
-		return ifiles;
+		return (FtpFile[]) ifiles.toArray(new FtpFile[ifiles.size()]);
 	}
 
 	/*
@@ -716,6 +720,22 @@ public class SftpSession extends JrafSession implements IFtpClient {
 		return null;
 	}
 
+	/** 同FTP的STOU：remote已存在时依次试remote.1、remote.2…，返回第一个不存在的文件名 */
+	private String uniqueName(String remote) throws SftpException {
+
+		String name = remote;
+		try {
+			for (int i = 1;; i++) {
+				this.channel.lstat(name);
+				name = remote + "." + i;
+			}
+		} catch (SftpException e) {
+			if (e.id != ChannelSftp.SSH_FX_NO_SUCH_FILE)
+				throw e;
+		}
+		return name;
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -724,7 +744,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 	public boolean storeUniqueFile(InputStream local) throws IOException {
 
 		try {
-			this.channel.put(local, this.channel.pwd());
+			this.channel.put(local, uniqueName("ftp.dat"));
 		} catch (SftpException e) {
 			log.logError(e);
 			return false;
@@ -742,7 +762,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 			throws IOException {
 
 		try {
-			this.channel.put(local, remote);
+			this.channel.put(local, uniqueName(remote));
 		} catch (SftpException e) {
 			log.logError(e);
 			return false;
@@ -758,7 +778,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 	public OutputStream storeUniqueFileStream() throws IOException {
 
 		try {
-			return this.channel.put(this.channel.pwd());
+			return this.channel.put(uniqueName("ftp.dat"));
 		} catch (SftpException e) {
 			log.logError(e);
 			return null;
@@ -773,7 +793,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 	public OutputStream storeUniqueFileStream(String remote) throws IOException {
 
 		try {
-			return this.channel.put(remote);
+			return this.channel.put(uniqueName(remote));
 		} catch (SftpException e) {
 			log.logError(e);
 			return null;
