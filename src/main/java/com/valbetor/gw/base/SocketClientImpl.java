@@ -40,7 +40,6 @@ public class SocketClientImpl implements Client{
         String errorMsg = null;
 
         try {
-            System.currentTimeMillis();
             doc = procSocket(params);
             result = doc.getRootElement().getChild("Response").getAttributeValue("result");
             errorCode = doc.getRootElement().getChild("Response").getChildText("ErrorCode");
@@ -89,7 +88,6 @@ public class SocketClientImpl implements Client{
     }
 
     public static void main(String args[]) {
-        new SocketClientImpl();
         PropHash p = new PropHash();
         p.put("test","tes");
         PropList l=new PropList();

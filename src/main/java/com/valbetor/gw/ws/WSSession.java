@@ -29,12 +29,10 @@ public class WSSession extends WSClient {
 		return bimis.login(userCode, userPwd);
 	}
 	public PkgUtil doPost(PkgUtil reqPkg)throws Exception{
-		PkgUtil rspPkg = reqPkg;
 		String xmlString = bimis.doPost(JDomUtil.toXML(reqPkg.getPkg(),"GBK",false));
 		Document ret = JDomUtil.getDocument(xmlString);
 		if(ret==null)
 		    log.error("ERROR.Rsp.xml=\n"+xmlString);
-		rspPkg =new PkgUtil(ret);
-		return rspPkg;
+		return new PkgUtil(ret);
 	}
 }

@@ -17,8 +17,7 @@ public abstract class AbstractAdapter implements PacketAdapter {
 	}
 	public String getBundleValue (String name){
 		try{
-			String rtnStr = StringUtil.getEmptyDefault(getResourceBundle().getString(name), name);
-			return rtnStr;
+			return StringUtil.getEmptyDefault(getResourceBundle().getString(name), name);
 		}catch (Exception e) {
 			return name;
 		}

@@ -117,8 +117,7 @@ public class FtpSessionFactory extends JrafSessionFactory {
 
 			if (remotePathName != null) {
 				try {
-					boolean rcdi = client.changeWorkingDirectory(remotePathName);
-					if (!rcdi)
+					if (!client.changeWorkingDirectory(remotePathName))
 					{
 						log.logWarn("不能切换到FTP远端路径:" + remotePathName);
 					}
@@ -164,8 +163,7 @@ public class FtpSessionFactory extends JrafSessionFactory {
 
 		if (remotePathName != null) {
 			try {
-				boolean rcdi = client.changeWorkingDirectory(remotePathName);
-				if (!rcdi)
+				if (!client.changeWorkingDirectory(remotePathName))
 				{
 					log.logWarn("不能切换到FTP远端路径:" + remotePathName);
 				}

@@ -90,7 +90,6 @@ public class DefaultAdapter extends AbstractAdapter {
 	private void packField(StringBuffer buf, Element field, int level) {
 		String name = field.getAttribute("name").getValue();
 		String value;
-		int tmplevel = level;
 		if (null == field.getAttribute("multi")) {
 			value = field.getText();
 
@@ -111,15 +110,15 @@ public class DefaultAdapter extends AbstractAdapter {
 			String tmpName = this.getBundleValue(name);
 			String tmpVal = (String) factory.getConvertor(fieldType).pack(value,
 					field);
-			putNode(buf, tmpName, tmpVal, tmplevel);
+			putNode(buf, tmpName, tmpVal, level);
 		} else {
 			List records = field.getChildren("Record");
-			putNode(buf, "listnm", String.valueOf(records.size()), tmplevel);
+			putNode(buf, "listnm", String.valueOf(records.size()), level);
 			for (int i = 0; i < records.size(); i++) {
 				Element record = (Element) records.get(i);
 				List fields = record.getChildren("Field");
-				putNode(buf, "", "", tmplevel + 1);
-				packFields(buf, fields, tmplevel + 2);
+				putNode(buf, "", "", level + 1);
+				packFields(buf, fields, level + 2);
 			}
 		}
 	}

@@ -22,17 +22,16 @@ public class ConvertorUtil {
 	 */
 	public static String convertString(String str){
 		StringBuffer retStr = new StringBuffer();
-		String tmp = str;
 		int star=0;
 		int i=0;
-		for(  i=0; i < tmp.length(); i++ ) {
-			if( "\\|=:".indexOf(tmp.toCharArray()[i])!=-1 ) {
-				retStr.append(tmp.substring(star,i)).append("\\");
+		for(  i=0; i < str.length(); i++ ) {
+			if( "\\|=:".indexOf(str.charAt(i))!=-1 ) {
+				retStr.append(str.substring(star,i)).append("\\");
 				star =i;
 			}
 		}
 		
-		retStr.append(tmp.substring(star,i));
+		retStr.append(str.substring(star,i));
 		
 		return retStr.toString();
 	}

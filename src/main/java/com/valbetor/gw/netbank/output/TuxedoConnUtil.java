@@ -49,7 +49,6 @@ public class TuxedoConnUtil {
 		}
 		
 		connection.setCommString(pack.getCommString());
-		System.currentTimeMillis();
 		
 		int result = connection.send_recv();
 		

@@ -80,9 +80,8 @@ public class XMLPack {
 		}
 		setHeader(recvPackage);
 		long packageid = getPackID();
-		String TmpSessionid = getSessionID();
 		if (sessionid.length()==0){
-			sessionid = TmpSessionid;
+			sessionid = getSessionID();
 		}
 		commString = StringUtil.subString(recvPackage, PACK_HEAD_LENGTH);
 		return packageid;

@@ -91,7 +91,6 @@ public class TestAdapter extends AbstractAdapter {
 	 */
 	private void packField(StringBuffer buf, Element field, int level) throws Exception {
 		String name = field.getAttribute("name").getValue();
-		int tmplevel = level;
 		if (null == field.getAttribute("multi")) {
 			//单个域
 			String value = field.getText();
@@ -103,16 +102,16 @@ public class TestAdapter extends AbstractAdapter {
 			String fieldType = field.getAttribute("type").getValue();
 			String tmpName = getBundleValue(name);
 			String tmpVal = (String) factory.getConvertor(fieldType).pack(value, null);
-			putNode(buf, tmpName, tmpVal, tmplevel);
+			putNode(buf, tmpName, tmpVal, level);
 		} else {
 			//输出域为循环域
 			List records = field.getChildren("Record");
-			putNode(buf, "listnm", String.valueOf(records.size()), tmplevel);
+			putNode(buf, "listnm", String.valueOf(records.size()), level);
 			for (int i = 0; i < records.size(); i++) {
 				Element record = (Element) records.get(i);
 				List fields = record.getChildren("Field");
-				putNode(buf, "", "", tmplevel+1);
-				packFields(buf, fields, tmplevel+2);
+				putNode(buf, "", "", level+1);
+				packFields(buf, fields, level+2);
 			}
 		}
 	}

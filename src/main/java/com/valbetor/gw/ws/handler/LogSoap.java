@@ -15,10 +15,8 @@ public class LogSoap extends BasicHandler {
         Message inMsg = msgContext.getRequestMessage();
         Message outMsg = msgContext.getResponseMessage();
         
-        String inmsg = null;
-        String outmsg = null;
-        inmsg = (inMsg == null) ? "null" : inMsg.getSOAPEnvelope().toString();
-        outmsg = (outMsg == null) ? "null" : outMsg.getSOAPEnvelope().toString();
+        String inmsg = (inMsg == null) ? "null" : inMsg.getSOAPEnvelope().toString();
+        String outmsg = (outMsg == null) ? "null" : outMsg.getSOAPEnvelope().toString();
         if (inMsg!=null) {
             log.logInfo("Soap.RequestMessage=\n" + inmsg);
         }

@@ -37,8 +37,7 @@ public class SSRSSessionHandler extends BasicHandler {
             Message msg = context.getResponseMessage();
             if (msg == null) return;
 
-            SOAPEnvelope env = null;
-            env = msg.getSOAPEnvelope();
+            SOAPEnvelope env = msg.getSOAPEnvelope();
             SOAPHeaderElement header = env.getHeaderByName(SESSION_NS, SESSION_LOCALPART);
             if (header == null) return;
          

@@ -52,14 +52,11 @@ public class SSRSExecutionHeader extends SOAPHeaderElement {
       return null;
     }
     
-    SOAPElement idele=null;
     MessageElement childElement = header.getChildElement(ID_QName);
     if (childElement==null) {
       return null;
     }
-    String executionID = ((SOAPElement)childElement).getValue();
-    SSRSExecutionHeader sheader = new SSRSExecutionHeader(executionID);
-    return sheader;
+    return new SSRSExecutionHeader(childElement.getValue());
   }
 
   

@@ -20,8 +20,7 @@ public class LDAPServer {
     try {
       LDAPUserConf userconf=LDAPUserConf.getInstance();
       LDAPClient client=LDAPClientFactory.getInstance().getClient(userconf.getServerName());
-      LDAPUserInfo lui=new LDAPUserInfo();
-      lui= client.getUserInfoByCode(userCode);
+      LDAPUserInfo lui= client.getUserInfoByCode(userCode);
       isAuthentic = client.verifyPassword(lui);
     } catch (BimisException e) {
       log.logError(e.getMessage());
@@ -34,8 +33,7 @@ public class LDAPServer {
     try {
       LDAPUserConf userconf=LDAPUserConf.getInstance();
       LDAPClient client=LDAPClientFactory.getInstance().getClient(userconf.getServerName());
-      LDAPUserInfo lui=new LDAPUserInfo();
-      lui= client.getUserInfoByCode(userCode);
+      LDAPUserInfo lui= client.getUserInfoByCode(userCode);
       userInfo=lui.toString();
     } catch (BimisException e) {
       log.logError(e.getMessage());
