@@ -142,7 +142,7 @@ public class FtpSession extends JrafSession implements IFtpClient {
 
     @Override
     public FtpFile[] listFiles() throws IOException {
-        return this.listFiles((String) null);
+        return this.listFiles(null);
     }
 
     private void copyFileInfo(FTPFile fromFtpfile, FtpFile toFtpfile) {

@@ -308,7 +308,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 	 */
 	public FtpFile[] listFiles() throws IOException {
 
-		return listFiles((String) null);
+		return listFiles(null);
 	}
 
 	/*
@@ -334,7 +334,7 @@ public class SftpSession extends JrafSession implements IFtpClient {
 				to.setName(filenames[i]);
 				to.setSize(attr.getSize());
 				Calendar ca = Calendar.getInstance();
-				ca.setTime(new Date(new Long(attr.getMTime() * 1000l)));
+				ca.setTime(new Date(attr.getMTime() * 1000L));
 				to.setTimestamp(ca);
 				ifiles.add(to);
 			} catch (SftpException e) {

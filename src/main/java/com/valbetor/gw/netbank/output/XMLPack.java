@@ -53,12 +53,12 @@ public class XMLPack {
 		initHeader();
 		setPackLength(commStrlen + PACK_HEAD_LENGTH - PACK_LENGTH_LENGTH);
 		setPackID(PackageID);
-		setPackType(new String("00"));
-		setPackDirection(new String("00"));
+		setPackType("00");
+		setPackDirection("00");
 		setTransactionCode(prcscd);
 		setUserID(userid);
 		setSessionID(sessionid);
-		setReserved(new String(""));
+		setReserved("");
 		headerStr[0] = getHeader();
 		return PackageID;
 	}

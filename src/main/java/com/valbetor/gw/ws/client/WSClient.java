@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
 public class WSClient extends JrafSession implements ValidateAble{
 	private Log log = LogFactory.getLog(this.getClass());
 	protected Service service = null;
-	protected org.apache.axis.client.Stub stub = null;
+	protected Stub stub = null;
 	protected String endpoint = "http://localhost:8080/services/BimisServer";
 	protected String userCode = null;
 	protected String userPwd = null;
@@ -36,7 +36,7 @@ public class WSClient extends JrafSession implements ValidateAble{
 		endpoint = null == sconf.getAttributeStr("endpoint") ? endpoint : sconf.getAttributeStr("endpoint");
 		userCode = sconf.getAttributeStr("usercode") ;
 		userPwd = sconf.getAttributeStr("passwd") ;		
-		Integer timeout = StringUtil.asInteger(sconf.getAttributeStr("timeout"), new java.lang.Integer(0));
+		Integer timeout = StringUtil.asInteger(sconf.getAttributeStr("timeout"), new Integer(0));
 		if (userCode == null && userPwd==null){
 			UserAuthenticator ua = UserAuthenticator.currentAuthenticator();
 			if ( ua != null){
@@ -46,7 +46,7 @@ public class WSClient extends JrafSession implements ValidateAble{
 		}
 		stub = getStub();
 		if (stub != null) {
-			stub._setProperty(org.apache.axis.client.Stub.ENDPOINT_ADDRESS_PROPERTY, endpoint);
+			stub._setProperty(Stub.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 			stub.setUsername(userCode);
 			stub.setPassword (userPwd);
 			stub.setTimeout(timeout);
@@ -77,7 +77,7 @@ public class WSClient extends JrafSession implements ValidateAble{
 	public void setEndpoint(String endpoint) {
 		this.endpoint = endpoint;
 		if (stub != null) {
-			stub._setProperty(org.apache.axis.client.Stub.ENDPOINT_ADDRESS_PROPERTY, endpoint);
+			stub._setProperty(Stub.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 		}
 	}
 

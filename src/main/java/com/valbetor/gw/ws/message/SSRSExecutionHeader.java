@@ -66,7 +66,7 @@ public class SSRSExecutionHeader extends SOAPHeaderElement {
   }  
   
   public void setExecutionID(String id) throws SOAPException {
-    SOAPElement childElement=(SOAPElement)getChildElement(ID_QName);
+    SOAPElement childElement=getChildElement(ID_QName);
     if (childElement!=null) {
       childElement.detachNode();
     }

@@ -26,7 +26,7 @@ public class SSRSItemNamespaceHeader extends SOAPHeaderElement {
   /**
    * 以指定的QName初始化一个空头
    */
-  public SSRSItemNamespaceHeader(javax.xml.namespace.QName headerqname) {
+  public SSRSItemNamespaceHeader(QName headerqname) {
     super(headerqname);
   }
 
