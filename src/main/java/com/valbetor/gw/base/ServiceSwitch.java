@@ -94,11 +94,11 @@ public class ServiceSwitch {
 			}
 
 			pkrtn = adapter.processOut(pkot);
-		} catch (Exception poole) {
-			Document xmlDoc = PrcsConfigUtil.createResponse(prcscd, "-2", poole.getMessage());
+		} catch (Exception e) {
+			Document xmlDoc = PrcsConfigUtil.createResponse(prcscd, "-2", e.getMessage());
 			
 			log.logError(packet.toString());
-			log.logError(poole);
+			log.logError(e);
 			
 			return xmlDoc;
 		} finally {

@@ -22,16 +22,16 @@ public class ConvertorUtil {
 	 */
 	public static String convertString(String str){
 		StringBuffer retStr = new StringBuffer();
-		int star=0;
+		int start=0;
 		int i=0;
 		for(  i=0; i < str.length(); i++ ) {
 			if( "\\|=:".indexOf(str.charAt(i))!=-1 ) {
-				retStr.append(str.substring(star,i)).append("\\");
-				star =i;
+				retStr.append(str.substring(start,i)).append("\\");
+				start =i;
 			}
 		}
 		
-		retStr.append(str.substring(star,i));
+		retStr.append(str.substring(start,i));
 		
 		return retStr.toString();
 	}

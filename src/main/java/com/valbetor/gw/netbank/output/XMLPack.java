@@ -102,9 +102,9 @@ public class XMLPack {
 	}
 
 	private long getPackID() {
-		Long strLen = new Long(StringUtil.subString(sHeader.toString(),
+		Long packID = new Long(StringUtil.subString(sHeader.toString(),
 				PACK_ID_OFFSET, PACK_ID_LENGTH).trim());
-		return strLen.longValue();
+		return packID.longValue();
 	}
 
 	private String getPackType() {

@@ -58,7 +58,7 @@ public class WSClientFactory extends JrafSessionFactory implements PoolableObjec
 		if (parentSession != null)
 			parentSession.add(wc);
 	}
-	public void destroyObject(Object arg0) throws Exception {
+	public void destroyObject(Object client) throws Exception {
 	}
 	public Object makeObject() throws Exception {
 		WSClient wc = null;
@@ -68,7 +68,7 @@ public class WSClientFactory extends JrafSessionFactory implements PoolableObjec
 			wc = new WSClient(null, this, locatorClass);
 		return wc;
 	}
-	public void passivateObject(Object arg0) throws Exception {
+	public void passivateObject(Object client) throws Exception {
 	}
 	public boolean validateObject(Object client) {
 		WSClient wc = (WSClient) client;

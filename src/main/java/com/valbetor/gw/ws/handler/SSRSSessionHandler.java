@@ -23,7 +23,7 @@ public class SSRSSessionHandler extends BasicHandler {
     
     private final static String SESSION_NS = "http://schemas.microsoft.com/sqlserver/2005/06/30/reporting/reportingservices";
     private final static String SESSION_ID = "SSRSSession.id";
-    private final static String DATAPATH = "ExecutionID";
+    private final static String ID_LOCALPART = "ExecutionID";
     private final static String SESSION_LOCALPART = "ExecutionHeader";
     
     public void invoke(MessageContext context) throws AxisFault {
@@ -50,7 +50,7 @@ public class SSRSSessionHandler extends BasicHandler {
                 
                 while (ideles.hasNext()) {
                     element = (MessageElement)ideles.next();
-                    if (DATAPATH.equals(element.getName())) {
+                    if (ID_LOCALPART.equals(element.getName())) {
                         idele = element;
                         break;
                     }
@@ -89,8 +89,8 @@ public class SSRSSessionHandler extends BasicHandler {
                 }
                 SOAPElement header = soapHeader.addChildElement(SESSION_LOCALPART, "",
                                                                 SESSION_NS);
-                SOAPElement password = header.addChildElement(DATAPATH);
-                password.setValue(id);
+                SOAPElement idele = header.addChildElement(ID_LOCALPART);
+                idele.setValue(id);
                 
             } catch (Exception e) {
                 throw AxisFault.makeFault(e);
