@@ -21,7 +21,7 @@ public class FtpSessionFactory extends JrafSessionFactory {
 	private final Log log = new Log(getClass());
 	
 	private String hostname = null;
-	private int port = 21;
+	private int port = IFtpClient.DEFAULT_PORT;
 	private String username = null;
 	private String password = null;
 	private String remotePathName = null;
@@ -32,13 +32,13 @@ public class FtpSessionFactory extends JrafSessionFactory {
 		super(scf, parentJsf);
 		
 		hostname = scf.getAttributeStr("hostname");
-		port = StringUtil.asInteger(scf.getAttributeStr("port"),new Integer(21));
+		port = StringUtil.asInteger(scf.getAttributeStr("port"),new Integer(IFtpClient.DEFAULT_PORT));
 		username = scf.getAttributeStr("username");
 		password = scf.getAttributeStr("password");
 		remotePathName = scf.getAttributeStr("remotepathname");
 		encoding = scf.getAttributeStr("encoding");
 		if(encoding==null){
-			encoding = System.getProperty("file.encoding","ISO-8859-1");
+			encoding = System.getProperty("file.encoding",IFtpClient.DEFAULT_CONTROL_ENCODING);
 		}
 
 	}
@@ -47,13 +47,13 @@ public class FtpSessionFactory extends JrafSessionFactory {
 		super(null, null);
 		
 		this.hostname = conf.getHostname();
-		this.port = StringUtil.asInteger(conf.getPort(), new Integer(21));
+		this.port = StringUtil.asInteger(conf.getPort(), new Integer(IFtpClient.DEFAULT_PORT));
 		this.username = conf.getUsername();
 		this.password = conf.getPassword();
 		this.remotePathName = conf.getRemotePathName();
 		this.encoding = conf.getEncoding();
 		if(encoding==null){
-			encoding = System.getProperty("file.encoding","ISO-8859-1");
+			encoding = System.getProperty("file.encoding",IFtpClient.DEFAULT_CONTROL_ENCODING);
 		}
 
 	}

@@ -63,7 +63,7 @@ public class SSRSSessionHandler extends BasicHandler {
                 String id = idele.getValue();
                 
                 AxisEngine engine = context.getAxisEngine();
-                engine.setOption("SSRSSession.id", id);
+                engine.setOption(SESSION_ID, id);
                 header.setProcessed(true);
                 
             } catch (Exception e) {
