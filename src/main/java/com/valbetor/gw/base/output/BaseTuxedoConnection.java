@@ -3,7 +3,7 @@ package com.valbetor.gw.base.output;
 /**
  * <pre>
  * <b>tuxedo连接类</b>
- * <b>本地库名称为libsunline_appc,在执行分区上也必须存放此动态库.</b>
+ * <b>本地库名称为libvalbetor_appc,在执行分区上也必须存放此动态库.</b>
  * 
  * </pre>
  * 
